@@ -156,7 +156,6 @@ public class MainActivity extends Activity
     @Override
     public void onBackPressed() 
     {
-    	super.onBackPressed();
     	Enhance.showInterstitialAd();
     	backPress = true;
 		
