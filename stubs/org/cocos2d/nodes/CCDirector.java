@@ -73,6 +73,12 @@ public class CCDirector
 		resume();
 	}
 
+	/** The stand-in keeps no scene stack, so the new scene simply takes the running one's place. */
+	public void replaceScene(CCScene scene)
+	{
+		runWithScene(scene);
+	}
+
 	public CCScene getRunningScene()
 	{
 		return runningScene;

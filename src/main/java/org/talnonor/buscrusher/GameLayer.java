@@ -359,7 +359,7 @@ public class GameLayer extends CCLayer
         {
            if (GameLayer.class.isInstance(node))
            {
-                ((GameLayer) node).onBackPressed();
+                MainActivity.backPress = true;
            }
         }
     }
@@ -426,7 +426,7 @@ public class GameLayer extends CCLayer
     public void restartGame(Object sender)
 	{
 		CCScene scene = GameLayer.scene(context);
-    	CCDirector.sharedDirector().runWithScene(scene);
+    	CCDirector.sharedDirector().replaceScene(scene);
     	this.resume(0);
 	}
     

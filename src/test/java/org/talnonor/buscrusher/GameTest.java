@@ -233,6 +233,10 @@ public class GameTest
 		assertSame(at, fly.getPosition());
 		tap(at.x, at.y);
 		assertEquals("1", game().score.getString());
+		// the layer's own Back handler pauses it too
+		game().onBackPressed();
+		idle(100);
+		assertEquals(GameLayer.GAME_PAUSE, game().gameStatus);
 	}
 
 	@Test
