@@ -13,7 +13,7 @@ public class CCBlink extends CCAction
 		super(duration);
 	}
 
-	public static CCBlink action_2(float duration)
+	public static CCBlink action(float duration)
 	{
 		return new CCBlink(duration);
 	}

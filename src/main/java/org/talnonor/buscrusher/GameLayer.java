@@ -34,7 +34,7 @@ public class GameLayer extends CCLayer
 {
 	public static CCScene scene(MainActivity context)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameLayer(context));
 		SoundEngine.sharedEngine().playSound(context, R.raw.starting, false);
 		return scene;
@@ -165,7 +165,7 @@ public class GameLayer extends CCLayer
 			
 			// move the target
 			CCSequence actions = CCSequence.actions(CCMoveTo.action(duration,
-					CGPoint.ccp(toX, toY)), CCCallFuncN.action_2(this,
+					CGPoint.ccp(toX, toY)), CCCallFuncN.action(this,
 							"spriteMoveFinished"));
 			
 			// Animation for Fly
@@ -315,15 +315,15 @@ public class GameLayer extends CCLayer
 				anim.addFrame("Boom.png");
 				target.runAction(CCSequence.actions(CCSpawn.actions(CCAnimate
 						.action(anim),
-						CCBlink.action_2(0.15f)), 							
-						CCCallFuncN.action_2(this, "removeFly")));
+						CCBlink.action(0.15f)), 							
+						CCCallFuncN.action(this, "removeFly")));
 			}
 			
 			CCAnimation anim = new CCAnimation("sink", 0.1f);
 			anim.addFrame("buster.png");	
 			hand.runAction(CCSequence.actions(CCSpawn.actions(CCAnimate
-					.action(anim), CCBlink.action_2(0.15f)), 
-					CCCallFuncN.action_2(this, "removeHand")));
+					.action(anim), CCBlink.action(0.15f)), 
+					CCCallFuncN.action(this, "removeHand")));
 		}
 		touchNumber--;
 		return true;
