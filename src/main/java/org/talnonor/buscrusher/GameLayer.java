@@ -169,8 +169,7 @@ public class GameLayer extends CCLayer
 							"spriteMoveFinished"));
 			
 			// Animation for Fly
-			CCAnimation anim = new CCAnimation("change", (duration / 10)
-					* 1.0f);
+			CCAnimation anim = new CCAnimation("change", duration / 10);
 			anim.addFrame("Flies.png");
 			anim.addFrame("Flies2.png");
 	
