@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * The game's jobs, run as a player would: the activities built by Robolectric on a 1280x800
+ * What the game does, run as a player would: the activities built by Robolectric on a 1280x800
  * landscape screen, touches sent to the game's view, time run on the main Looper.
  */
 @RunWith(RobolectricTestRunner.class)
